@@ -5,7 +5,15 @@ import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.provider.Settings
 import android.view.View
+import io.dcloud.uts.Map
 import io.dcloud.uts.UTSAndroid
+import io.dcloud.uts._uA
+
+internal val uniErrorSubject = "xbGrayU"
+internal val myAPIErrors = Map<Number, String>(_uA(
+  _uA(9010001, "xbGrayU:ok"),
+  _uA(9010002, "xbGrayU:failed")
+))
 
 // 设置页面全局置灰效果
 val setWindowGrayEffecct: (Double) -> Unit = fun(value: Double) {

@@ -14,9 +14,9 @@ open class MyApiResult : UTSObject {
 	}
 
 	@JsonNotNull
-	open var fieldA: Number
+	open lateinit var fieldA: Number
 	@JsonNotNull
 	open var fieldB: Boolean = false
 	@JsonNotNull
-	open var fieldC: String
+	open lateinit var fieldC: String
 }
