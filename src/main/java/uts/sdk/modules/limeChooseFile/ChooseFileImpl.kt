@@ -16,6 +16,9 @@ import io.dcloud.uts.toString
 import java.io.File
 import java.io.FileOutputStream
 
+//上次缓存文件名中的时间戳
+private var lastCacheTime: Long = 0
+
 class ChooseFileImpl(uri: Uri,private val options:ChooseFileOption):ChooseFile{
 
     override var path: String = ""
@@ -72,10 +75,12 @@ class ChooseFileImpl(uri: Uri,private val options:ChooseFileOption):ChooseFile{
         var fileName = this.name
         if(options.filename != null){
             fileName = options.filename!!;
-            // With count above 1, a millisecond timestamp is appended so that several picked files
-            // get distinct names.
-            if(options.count != null && (options.count as Number)  > 1){
-                fileName += "_" + Date.now().toString(10)
+            // Unless count is 1 (the only case without multi-select), a millisecond timestamp is
+            // appended so that several picked files get distinct names. The stamp only goes up, so
+            // copies made within one millisecond differ too.
+            if(!numberEquals(options.count, 1)){
+                lastCacheTime = Math.max(Date.now().toLong(), lastCacheTime + 1)
+                fileName += "_" + lastCacheTime.toString(10)
             }
             // A source name without a dot still gets a trailing dot. For example, "notes" with
             // filename "doc" becomes "doc.".
@@ -90,15 +95,17 @@ class ChooseFileImpl(uri: Uri,private val options:ChooseFileOption):ChooseFile{
         }
         try {
             val inputStream = context!!.contentResolver.openInputStream(uri)
-            val outputStream = FileOutputStream(targetFile)
-            if (inputStream != null) {
-                val buffer = ByteArray(1024)
-                var length = inputStream.read(buffer)
-                while (length > 0) {
-                    outputStream.write(buffer, 0, length)
-                    length = inputStream.read(buffer)
+            // use closes both streams, also when the copy throws.
+            inputStream.use { FileOutputStream(targetFile).use { outputStream ->
+                if (inputStream != null) {
+                    val buffer = ByteArray(1024)
+                    var length = inputStream.read(buffer)
+                    while (length > 0) {
+                        outputStream.write(buffer, 0, length)
+                        length = inputStream.read(buffer)
+                    }
                 }
-            }
+            } }
             // path is set only after the whole copy. Any thrown error leaves it empty, and the
             // caller then drops the file.
             path = cacheDir + fileName
@@ -143,7 +150,7 @@ class ChooseFileImpl(uri: Uri,private val options:ChooseFileOption):ChooseFile{
         val cursor: Cursor? = context!!.contentResolver.query(uri, null, null, null, null)
         // Provider metadata wins. The file-scheme fallback runs only when the query returns no
         // row.
-        cursor?.let {
+        cursor?.use {
             if (cursor.moveToFirst()) {
                 val displayNameIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)
                 name = cursor.getString(displayNameIndex)

@@ -9,7 +9,7 @@ import io.dcloud.uts._uA
 import io.dcloud.uts.compareTo
 import io.dcloud.uts.numberEquals
 
-internal val UniErrorSubject = "chooseFile\""
+internal val UniErrorSubject = "chooseFile"
 internal val UniErrors =  Map<Number, String>(_uA(
 	_uA(9010001,"chooseFile:ok"),
 	_uA(9010002,"ChooseFile:failed")
@@ -76,16 +76,13 @@ fun chooseFile(options:ChooseFileOption) {
                     }else{
                         val callbackResult = ChooseFileSuccessCallbackResult(successFileArray,"chooseFile:ok")
                         options.success?.invoke(callbackResult)
+                        options.complete?.invoke(GeneralCallbackResultImpl(9010001))
                     }
                 } else {
                     val callbackResult = GeneralCallbackResultImpl(errCode, "没有可用的文件")
                     options.fail?.invoke(callbackResult)
                     options.complete?.invoke(callbackResult)
                 }
-            } else {
-                val callbackResult = GeneralCallbackResultImpl(errCode, "没有可用的文件")
-                options.fail?.invoke(callbackResult)
-                options.complete?.invoke(callbackResult)
             }
         }
 
