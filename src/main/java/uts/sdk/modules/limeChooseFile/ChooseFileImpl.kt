@@ -7,7 +7,6 @@ import io.dcloud.uts.Date
 import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.UTSNumber
 import io.dcloud.uts._uA
-import io.dcloud.uts.compareTo
 import io.dcloud.uts.lastIndexOf
 import io.dcloud.uts.numberEquals
 import io.dcloud.uts.plus
