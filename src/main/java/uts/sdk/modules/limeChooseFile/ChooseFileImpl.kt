@@ -155,7 +155,6 @@ class ChooseFileImpl(uri: Uri,private val options:ChooseFileOption):ChooseFile{
                 name = cursor.getString(displayNameIndex)
                 val fileSizeIndex = cursor.getColumnIndexOrThrow(OpenableColumns.SIZE)
                 size = UTSNumber.from(cursor.getLong(fileSizeIndex))
-                cursor.close()
                 return
             }
         }
