@@ -128,10 +128,9 @@ class ChooseFileImpl(uri: Uri,private val options:ChooseFileOption):ChooseFile{
 
     //通过URI获取传入的文件类型
     private fun getFileTypeFromUri(uri:Uri):String{
-        var mimeType: String? = ""
         var type = "file"
         val context = UTSAndroid.getAppContext()
-        mimeType = context!!.contentResolver.getType(uri)
+        val mimeType = context!!.contentResolver.getType(uri)
         if (mimeType != null){
             // Only the MIME prefix is checked. A null or any other MIME type stays "file".
             if(mimeType.startsWith("video")) {
